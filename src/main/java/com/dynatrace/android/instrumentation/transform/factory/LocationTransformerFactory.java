@@ -1,0 +1,16 @@
+package com.dynatrace.android.instrumentation.transform.factory;
+
+import com.dynatrace.android.instrumentation.ClassResolver;
+import com.dynatrace.android.instrumentation.shared.SubTransformer;
+import com.dynatrace.android.instrumentation.transform.DefaultSubTransformer;
+
+import java.util.List;
+
+/** Location monitoring; instruments nothing yet. */
+public class LocationTransformerFactory implements TransformerFactory {
+
+    @Override
+    public SubTransformer generateTransformer(ClassResolver classResolver) {
+        return new DefaultSubTransformer("LocationTransformer", List.of(), List.of(), classResolver);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dynatrace.android.instrumentation.transform.factory.replay;
+
+import com.dynatrace.android.instrumentation.ClassResolver;
+import com.dynatrace.android.instrumentation.shared.SubTransformer;
+import com.dynatrace.android.instrumentation.transform.DefaultSubTransformer;
+import com.dynatrace.android.instrumentation.transform.factory.TransformerFactory;
+
+import java.util.List;
+
+/** Session replay of navigation drawers; instruments nothing yet. */
+public class SessionReplayNavDrawerTransformerFactory implements TransformerFactory {
+
+    @Override
+    public SubTransformer generateTransformer(ClassResolver classResolver) {
+        return new DefaultSubTransformer("SessionReplayNavDrawerTransformer", List.of(), List.of(), classResolver);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dynatrace.android.instrumentation.transform.factory.replay;
+
+import com.dynatrace.android.instrumentation.ClassResolver;
+import com.dynatrace.android.instrumentation.shared.SubTransformer;
+import com.dynatrace.android.instrumentation.transform.DefaultSubTransformer;
+import com.dynatrace.android.instrumentation.transform.factory.TransformerFactory;
+
+import java.util.List;
+
+/** Session replay of scrolling; instruments nothing yet. */
+public class SessionReplayScrollTransformerFactory implements TransformerFactory {
+
+    @Override
+    public SubTransformer generateTransformer(ClassResolver classResolver) {
+        return new DefaultSubTransformer("SessionReplayScrollTransformer", List.of(), List.of(), classResolver);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dynatrace.tools.android.api;
+
+/** Agent behavior settings. */
+public interface AgentBehaviorOptions {
+    boolean isStartupLoadBalancing();
+}

@@ -1,0 +1,6 @@
+package com.dynatrace.tools.android.api;
+
+/** Session replay settings. */
+public interface SessionReplayOptions {
+    boolean isEnabled();
+}

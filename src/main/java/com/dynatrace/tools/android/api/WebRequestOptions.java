@@ -1,0 +1,7 @@
+package com.dynatrace.tools.android.api;
+
+/** Web request monitoring settings. */
+public interface WebRequestOptions {
+    boolean isEnabled();
+    WebRequestSensors getSensors();
+}
