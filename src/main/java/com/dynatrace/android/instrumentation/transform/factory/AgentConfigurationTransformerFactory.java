@@ -8,7 +8,6 @@ import com.dynatrace.android.instrumentation.sensor.agent.PresetConfiguration;
 import com.dynatrace.android.instrumentation.shared.SubTransformer;
 import com.dynatrace.android.instrumentation.transform.DefaultSubTransformer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public class AgentConfigurationTransformerFactory implements TransformerFactory 
         ClassTransformation transformation = new AutoStartTransformation(builderConfiguration, presetConfiguration);
         return new DefaultSubTransformer("AgentConfigurationTransformer",
                 List.of(new SensorGroupImpl<>(classInfo -> AGENT_CONFIGURATION.equals(classInfo.getName()), new ClassTransformation[]{transformation})),
-                new ArrayList<>(), classResolver);
+                List.of(), classResolver);
     }
 
     @Override
