@@ -1,5 +1,7 @@
 package com.dynatrace.tools.android.dsl;
 
+import com.dynatrace.tools.android.api.UserActionSensorsDefaults;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -26,16 +28,16 @@ public class UserActionSensors implements Serializable, com.dynatrace.tools.andr
      * off.
      */
     public UserActionSensors() {
-        this(com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_CLICK_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_ITEM_CLICK_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_ITEM_SELECTED_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_MENU_ITEM_CLICK_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_PAGE_CHANGE_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_REFRESH_LISTENER,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_OPTIONS_ITEM_SELECTED,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_COMPOSE_CLICKABLE,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_COMPOSE_SWIPEABLE,
-                com.dynatrace.tools.android.api.UserActionSensorsDefaults.ON_COMPOSE_SEMANTICS);
+        this(UserActionSensorsDefaults.ON_CLICK_LISTENER,
+                UserActionSensorsDefaults.ON_ITEM_CLICK_LISTENER,
+                UserActionSensorsDefaults.ON_ITEM_SELECTED_LISTENER,
+                UserActionSensorsDefaults.ON_MENU_ITEM_CLICK_LISTENER,
+                UserActionSensorsDefaults.ON_PAGE_CHANGE_LISTENER,
+                UserActionSensorsDefaults.ON_REFRESH_LISTENER,
+                UserActionSensorsDefaults.ON_OPTIONS_ITEM_SELECTED,
+                UserActionSensorsDefaults.ON_COMPOSE_CLICKABLE,
+                UserActionSensorsDefaults.ON_COMPOSE_SWIPEABLE,
+                UserActionSensorsDefaults.ON_COMPOSE_SEMANTICS);
     }
 
     /**
